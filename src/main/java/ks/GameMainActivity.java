@@ -505,9 +505,7 @@ public class GameMainActivity extends MainActivity {
      * five-digit random suffix, 22 characters in all.
      */
     public static String getOrderIdByTime() {
-        // The "hh" pattern is the 12-hour clock, so the same wall time in the morning and the
-        // evening yields the same prefix; the random suffix below is what keeps such ids apart.
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         Random random = new SecureRandom();
         // nextInt() spans the full int range, so the remainder lies in -99999..99999; the sign
         // flip below keeps it in 0..99999 and %05d pads it to exactly five digits, e.g. -1234

@@ -1,0 +1,12 @@
+// Stand-in for the outside union SDK: the answer to pay.
+package com.ec.union.ecu.spg.intface;
+
+import com.ec.union.ecu.spg.model.PaymentResultInfo;
+
+public interface IECEPayResultListener {
+    void onSuccess(PaymentResultInfo paymentResultInfo);
+
+    void onFailure(String errMsg);
+
+    void onCancel();
+}
