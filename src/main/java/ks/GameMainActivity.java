@@ -915,9 +915,8 @@ public class GameMainActivity extends MainActivity {
             ApplicationInfo pkgInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
             if (pkgInfo != null) {
-                // metaData can be null when the manifest declares no meta-data; the resulting
-                // exception is caught below and yields "".
-                Object value = pkgInfo.metaData.get(metaDataName);
+                // metaData is null when the manifest declares no meta-data; that keeps the default.
+                Object value = pkgInfo.metaData == null ? null : pkgInfo.metaData.get(metaDataName);
                 // An empty string value keeps the default, while a non-string value such as an int
                 // is converted with String.valueOf.
                 if (value != null && (!(value instanceof String) || !((String) value).isEmpty())) {

@@ -281,7 +281,7 @@ public class GameMainActivityTest {
         ApplicationInfo info = shadowOf(activity.getPackageManager())
                 .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo;
         info.metaData = null;
-        assertEquals("", GameMainActivity.getMetaDataFromApplication(activity, "key", "default"));
+        assertEquals("default", GameMainActivity.getMetaDataFromApplication(activity, "key", "default"));
         info.metaData = new Bundle();
         info.metaData.putString("empty", "");
         info.metaData.putString("text", "value");
