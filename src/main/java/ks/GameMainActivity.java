@@ -904,10 +904,10 @@ public class GameMainActivity extends MainActivity {
 
     /**
      * 获取AndroidManifest.xml中的meta-data数据
-     * @param defalutValue 默认返回值
+     * @param defaultValue 默认返回值
      */
-    public static String getMetaDataFromApplication(Context context, String metaDataName, String defalutValue) {
-        // A null context or an empty name returns "" rather than defalutValue.
+    public static String getMetaDataFromApplication(Context context, String metaDataName, String defaultValue) {
+        // A null context or an empty name returns "" rather than defaultValue.
         if (context == null || TextUtils.isEmpty(metaDataName)) {
             return "";
         }
@@ -920,15 +920,15 @@ public class GameMainActivity extends MainActivity {
                 // An empty string value keeps the default, while a non-string value such as an int
                 // is converted with String.valueOf.
                 if (value != null && (!(value instanceof String) || !((String) value).isEmpty())) {
-                    defalutValue = String.valueOf(value);
+                    defaultValue = String.valueOf(value);
                 }
             } else {
-                defalutValue = "";
+                defaultValue = "";
             }
         } catch (Exception e) {
             e.printStackTrace();
-            defalutValue = "";
+            defaultValue = "";
         }
-        return defalutValue;
+        return defaultValue;
     }
 }
