@@ -344,12 +344,12 @@ public class GameMainActivity extends MainActivity {
 
     public static void showFullVideoAd() {
         // 防止快速点击
-        long duringFullVideoTime = System.currentTimeMillis();
+        long currentTime = System.currentTimeMillis();
         // Calls within 3000 ms of the last accepted one are dropped. The timestamp is updated
         // before the readiness check, so a call that only triggers a reload still starts a new
         // 3-second window.
-        if((0 == mFullVideoTime || duringFullVideoTime - mFullVideoTime > 3000)) {//时间间隔大于3秒
-            mFullVideoTime = duringFullVideoTime;
+        if((0 == mFullVideoTime || currentTime - mFullVideoTime > 3000)) {//时间间隔大于3秒
+            mFullVideoTime = currentTime;
         } else {
             return;
         }
@@ -376,11 +376,11 @@ public class GameMainActivity extends MainActivity {
 
     public static void showRewardVideoAd() {
         // 防止快速点击
-        long duringRewardVideoTime = System.currentTimeMillis();
+        long currentTime = System.currentTimeMillis();
         // Same 3-second throttle as the full-screen video, but a rejected call shows a toast
         // instead of returning silently.
-        if((0 == mRewardVideoTime || duringRewardVideoTime - mRewardVideoTime > 3000)) {//时间间隔大于3秒
-            mRewardVideoTime = duringRewardVideoTime;
+        if((0 == mRewardVideoTime || currentTime - mRewardVideoTime > 3000)) {//时间间隔大于3秒
+            mRewardVideoTime = currentTime;
         } else {
             // Toast must be shown from the main thread, and this method may be called from the JS
             // bridge on another thread, so the toast is posted to the main looper.
